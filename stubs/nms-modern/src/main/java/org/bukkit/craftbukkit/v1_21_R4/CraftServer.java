@@ -1,0 +1,9 @@
+// Stand-in for CraftBukkit's server class in package v1_21_R4 (Minecraft 1.21.5).
+package org.bukkit.craftbukkit.v1_21_R4;
+
+public class CraftServer extends standin.StandInServer {
+
+	public CraftServer() {
+		super("1.21.5");
+	}
+}

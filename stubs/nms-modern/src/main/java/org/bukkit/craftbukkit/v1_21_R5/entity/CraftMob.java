@@ -1,0 +1,12 @@
+// Stand-in for CraftBukkit's mob class in package v1_21_R5.
+package org.bukkit.craftbukkit.v1_21_R5.entity;
+
+import net.minecraft.world.entity.EntityInsentient;
+
+public class CraftMob extends standin.StandInMob implements CraftEntity {
+
+	@Override
+	public EntityInsentient getHandle() {
+		return new EntityInsentient(this);
+	}
+}

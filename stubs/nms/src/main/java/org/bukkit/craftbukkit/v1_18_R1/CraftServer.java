@@ -1,0 +1,9 @@
+// Stand-in for CraftBukkit's server class in package v1_18_R1 (Minecraft 1.18.1).
+package org.bukkit.craftbukkit.v1_18_R1;
+
+public class CraftServer extends standin.StandInServer {
+
+	public CraftServer() {
+		super("1.18.1");
+	}
+}

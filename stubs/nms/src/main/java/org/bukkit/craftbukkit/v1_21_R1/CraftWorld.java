@@ -1,0 +1,9 @@
+// Stand-in for CraftBukkit's world class in package v1_21_R1.
+package org.bukkit.craftbukkit.v1_21_R1;
+
+public class CraftWorld extends standin.StandInWorld {
+
+	public net.minecraft.world.level.World getHandle() {
+		return new net.minecraft.world.level.World(this);
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for WorldGuard's StateFlag: a flag that allows or denies.
+package com.sk89q.worldguard.protection.flags;
+
+public class StateFlag extends Flag<StateFlag.State> {
+
+	public enum State {
+		ALLOW, DENY
+	}
+
+	private final boolean def;
+
+	public StateFlag(String name, boolean def) {
+		super(name);
+		this.def = def;
+	}
+
+	/** ALLOW for a flag made with true, else none. */
+	public State getDefault() {
+		return def ? State.ALLOW : null;
+	}
+}

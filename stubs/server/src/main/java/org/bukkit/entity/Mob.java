@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's Mob.
+package org.bukkit.entity;
+
+public interface Mob extends LivingEntity {
+}

@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's PlayerInventory: the main hand alone.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class PlayerInventory {
+
+	private ItemStack itemInMainHand = new ItemStack(Material.AIR, 0);
+
+	public ItemStack getItemInMainHand() {
+		return itemInMainHand;
+	}
+
+	public void setItemInMainHand(ItemStack item) {
+		itemInMainHand = item;
+	}
+}
