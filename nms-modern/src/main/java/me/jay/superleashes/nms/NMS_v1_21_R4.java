@@ -79,11 +79,12 @@ public class NMS_v1_21_R4 implements NMS {
 
         EntityInsentient mob = ((CraftMob) entity).getHandle();
         NBTTagCompound compoundTag = new NBTTagCompound();
+        mob.g(compoundTag);
 
         // Remove NBT tags
         compoundTag.a("leash", new NBTTagCompound());
         compoundTag.a("Leashed", (byte) 0);
-        mob.g(compoundTag);
+        mob.i(compoundTag);
     }
 
     @Override

@@ -67,11 +67,12 @@ public class NMS_v3_paper implements NMS {
         if (entity instanceof Mob) {
             EntityInsentient nmsEntity = ((CraftMob) entity).getHandle();
             NBTTagCompound tag = new NBTTagCompound();
+            nmsEntity.g(tag);
 
             tag.a("leash", new NBTTagCompound());
             tag.a("Leashed", (byte) 0);
 
-            nmsEntity.g(tag);
+            nmsEntity.i(tag);
         }
     }
     @Override

@@ -62,9 +62,10 @@ public class NMS_v1_17_R1 implements NMS {
 		if (entity instanceof Mob) {
 			EntityInsentient mob = ((CraftMob) entity).getHandle();
 			NBTTagCompound compoundTag = new NBTTagCompound();
+			mob.e(compoundTag);
 			compoundTag.set("Leash", new NBTTagCompound());
 			compoundTag.setByte("Leashed", (byte) 0);
-			mob.e(compoundTag);
+			mob.load(compoundTag);
 		}
 	}
 

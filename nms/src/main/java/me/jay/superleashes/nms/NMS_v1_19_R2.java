@@ -62,9 +62,10 @@ public class NMS_v1_19_R2 implements NMS {
 		if (entity instanceof Mob) {
 			EntityInsentient mob = ((CraftMob) entity).getHandle();
 			NBTTagCompound compoundTag = new NBTTagCompound();
+			mob.e(compoundTag);
 			compoundTag.a("Leash", new NBTTagCompound());
 			compoundTag.a("Leashed", (byte) 0);
-			mob.e(compoundTag);
+			mob.g(compoundTag);
 		}
 	}
 

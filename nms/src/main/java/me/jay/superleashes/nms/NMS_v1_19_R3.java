@@ -76,11 +76,12 @@ public class NMS_v1_19_R3 implements NMS {
         if (entity instanceof Mob) {
             EntityInsentient mob = ((CraftMob) entity).getHandle();  // Get the NMS EntityInsentient
             NBTTagCompound compoundTag = new NBTTagCompound();
+            mob.e(compoundTag);
 
             compoundTag.a("Leash", new NBTTagCompound());  // Clear 'Leash' info
             compoundTag.a("Leashed", (byte) 0);  // Set 'Leashed' to false
 
-            mob.e(compoundTag);
+            mob.g(compoundTag);
         }
     }
 

@@ -74,11 +74,12 @@ public class NMS_v1_20_R3 implements NMS {
         if (entity instanceof Mob) {
             EntityInsentient mob = ((CraftMob) entity).getHandle();
             NBTTagCompound compoundTag = new NBTTagCompound();
+            mob.e(compoundTag);
 
             compoundTag.a("Leash", new NBTTagCompound());
             compoundTag.a("Leashed", (byte) 0);
 
-            mob.e(compoundTag);
+            mob.g(compoundTag);
         }
     }
 

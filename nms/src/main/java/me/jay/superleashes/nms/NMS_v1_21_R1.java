@@ -75,11 +75,12 @@ public class NMS_v1_21_R1 implements NMS {
         if (entity instanceof Mob) {
             EntityInsentient mob = ((CraftMob) entity).getHandle();
             NBTTagCompound compoundTag = new NBTTagCompound();
+            mob.e(compoundTag);
 
             compoundTag.a("leash", new NBTTagCompound());
             compoundTag.a("Leashed", (byte) 0);
 
-            mob.e(compoundTag);
+            mob.g(compoundTag);
         }
     }
 

@@ -72,10 +72,11 @@ public class NMS_v1_21_R2 implements NMS {
 
         EntityInsentient mob = ((CraftMob) entity).getHandle();
         NBTTagCompound compoundTag = new NBTTagCompound();
+        mob.e(compoundTag);
 
         compoundTag.a("leash", new NBTTagCompound());
         compoundTag.a("Leashed", (byte) 0);
-        mob.e(compoundTag);
+        mob.g(compoundTag);
     }
 
     @Override

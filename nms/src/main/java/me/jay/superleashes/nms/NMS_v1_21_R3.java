@@ -79,11 +79,12 @@ public class NMS_v1_21_R3 implements NMS {
 
         EntityInsentient mob = ((CraftMob) entity).getHandle();
         NBTTagCompound compoundTag = new NBTTagCompound();
+        mob.e(compoundTag);
 
         // Remove NBT tags
         compoundTag.a("leash", new NBTTagCompound());
         compoundTag.a("Leashed", (byte) 0);
-        mob.e(compoundTag);
+        mob.g(compoundTag);
     }
 
     @Override

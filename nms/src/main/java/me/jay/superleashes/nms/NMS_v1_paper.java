@@ -78,11 +78,12 @@ public class NMS_v1_paper implements NMS {
 		if (entity instanceof Mob) {
 			EntityInsentient mob = ((CraftMob) entity).getHandle();
 			NBTTagCompound compoundTag = new NBTTagCompound();
+			mob.e(compoundTag);
 
 			// Remove NBT tags
 			compoundTag.a("leash", new NBTTagCompound());
 			compoundTag.a("Leashed", (byte) 0);
-			mob.e(compoundTag);
+			mob.g(compoundTag);
 		}
 	}
 

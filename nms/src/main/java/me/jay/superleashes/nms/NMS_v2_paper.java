@@ -71,10 +71,11 @@ public class NMS_v2_paper implements NMS {
         if (entity instanceof Mob) {
             EntityInsentient mob = ((CraftMob) entity).getHandle();
             NBTTagCompound compoundTag = new NBTTagCompound();
+            mob.e(compoundTag);
 
             compoundTag.a("leash", new NBTTagCompound());
             compoundTag.a("Leashed", (byte) 0);
-            mob.e(compoundTag);
+            mob.g(compoundTag);
         }
     }
 
