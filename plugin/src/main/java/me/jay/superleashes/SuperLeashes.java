@@ -1,18 +1,31 @@
 package me.jay.superleashes;
 
 import me.jay.superleashes.command.LeashUnleashedCommand;
+import me.jay.superleashes.integration.WorldGuard;
 import me.jay.superleashes.nms.NMS;
 
+import org.bukkit.Location;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * The plug-in's main class: picks the adapter for the running server, writes the default config
- * and registers /superleashes. Without an adapter for the server, it disables itself.
+ * and registers /superleashes. Without an adapter for the server, it disables itself. With
+ * WorldGuard present, it joins the region flag while WorldGuard loads.
  */
 public class SuperLeashes extends JavaPlugin {
 
 	private NMS nms;
+	private WorldGuard worldGuard;
+
+	@Override
+	public void onLoad() {
+		// The flag can be registered only before WorldGuard enables. Without WorldGuard, none of its
+		// classes is touched.
+		if (getServer().getPluginManager().getPlugin("WorldGuard") != null) {
+			worldGuard = new WorldGuard(this);
+		}
+	}
 
 	@Override
 	public void onEnable() {
@@ -54,6 +67,11 @@ public class SuperLeashes extends JavaPlugin {
 
 	public NMS getNms() {
 		return nms;
+	}
+
+	/** Whether held mobs at the location may follow their holder: always, without WorldGuard. */
+	public boolean shouldTeleport(Location location) {
+		return worldGuard == null || worldGuard.shouldTeleport(location);
 	}
 
 }
