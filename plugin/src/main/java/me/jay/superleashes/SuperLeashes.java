@@ -2,6 +2,7 @@ package me.jay.superleashes;
 
 import me.jay.superleashes.command.LeashUnleashedCommand;
 import me.jay.superleashes.integration.WorldGuard;
+import me.jay.superleashes.listener.LeashListener;
 import me.jay.superleashes.nms.NMS;
 
 import org.bukkit.Location;
@@ -10,8 +11,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * The plug-in's main class: picks the adapter for the running server, writes the default config
- * and registers /superleashes. Without an adapter for the server, it disables itself. With
- * WorldGuard present, it joins the region flag while WorldGuard loads.
+ * and registers /superleashes and the leash listener. Without an adapter for the server, it
+ * disables itself. With WorldGuard present, it joins the region flag while WorldGuard loads.
  */
 public class SuperLeashes extends JavaPlugin {
 
@@ -40,6 +41,7 @@ public class SuperLeashes extends JavaPlugin {
 		PluginCommand pluginCommand = getCommand("superleashes");
 		pluginCommand.setExecutor(command);
 		pluginCommand.setTabCompleter(command);
+		getServer().getPluginManager().registerEvents(new LeashListener(this), this);
 	}
 
 	/**
