@@ -55,14 +55,15 @@ public class StandInWorld implements World {
 		return player;
 	}
 
-	/** The leash hitch at this block, made where none stands. */
+	/** The leash hitch at this block, made where none stands; it stands at the block's centre. */
 	public StandInHitch hitchAt(int x, int y, int z) {
-		for (Entity entity : getNearbyEntities(new Location(this, x, y, z), 0, 0, 0)) {
+		Location centre = new Location(this, x + 0.5, y + 0.5, z + 0.5);
+		for (Entity entity : getNearbyEntities(centre, 0, 0, 0)) {
 			if (entity instanceof StandInHitch hitch) {
 				return hitch;
 			}
 		}
-		return spawn(new StandInHitch(), new Location(this, x, y, z));
+		return spawn(new StandInHitch(), centre);
 	}
 
 	private <T extends StandInEntity> T spawn(T entity, Location location) {

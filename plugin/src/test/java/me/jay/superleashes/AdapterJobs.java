@@ -50,6 +50,7 @@ abstract class AdapterJobs {
 		assertNull(nms.getHolder(mob));
 
 		nms.leash(mob, hitch);
+		assertSame(hitch, mob.leashHolder);
 		assertSame(hitch, nms.getHolder(mob));
 		nms.unleash(mob);
 

@@ -47,10 +47,10 @@ public class NMS_v3_paper implements NMS {
                 tagLeash.a("UUID", UUIDUtil.a(holder.getUniqueId()));
             } else if (holder instanceof Hanging) {
                 Location location = holder.getLocation();
-                // The int cast cuts toward zero, so 10.7 becomes 10 and -3.5 becomes -3.
-                tagLeash.a("X", (int) location.getX());
-                tagLeash.a("Y", (int) location.getY());
-                tagLeash.a("Z", (int) location.getZ());
+                // getBlockX floors, so -3.5 gives -4 and 12.5 gives 12.
+                tagLeash.a("X", location.getBlockX());
+                tagLeash.a("Y", location.getBlockY());
+                tagLeash.a("Z", location.getBlockZ());
             }
 
             tag.a("leash", tagLeash);

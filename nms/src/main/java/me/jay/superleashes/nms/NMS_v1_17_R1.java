@@ -44,11 +44,10 @@ public class NMS_v1_17_R1 implements NMS {
 				leashCompoundTag.a("UUID", holder.getUniqueId());
 			} else if (holder instanceof Hanging) {
 				Location location = holder.getLocation();
-				// The double-to-int cast truncates toward zero, e.g. 10.8 becomes 10 and -3.8
-				// becomes -3.
-				leashCompoundTag.setInt("X", (int) location.getX());
-				leashCompoundTag.setInt("Y", (int) location.getY());
-				leashCompoundTag.setInt("Z", (int) location.getZ());
+				// getBlockX floors, so -3.8 gives -4 and 10.8 gives 10.
+				leashCompoundTag.setInt("X", location.getBlockX());
+				leashCompoundTag.setInt("Y", location.getBlockY());
+				leashCompoundTag.setInt("Z", location.getBlockZ());
 			}
 			compoundTag.set("Leash", leashCompoundTag);
 			compoundTag.setByte("Leashed", (byte) 1);

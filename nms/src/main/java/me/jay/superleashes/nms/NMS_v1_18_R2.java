@@ -44,11 +44,10 @@ public class NMS_v1_18_R2 implements NMS {
 				leashCompoundTag.a("UUID", holder.getUniqueId());
 			} else if (holder instanceof Hanging) {
 				Location location = holder.getLocation();
-				// The double-to-int cast truncates toward zero, e.g. 10.8 becomes 10 and -3.8
-				// becomes -3.
-				leashCompoundTag.a("X", (int) location.getX());
-				leashCompoundTag.a("Y", (int) location.getY());
-				leashCompoundTag.a("Z", (int) location.getZ());
+				// getBlockX floors, so -3.8 gives -4 and 10.8 gives 10.
+				leashCompoundTag.a("X", location.getBlockX());
+				leashCompoundTag.a("Y", location.getBlockY());
+				leashCompoundTag.a("Z", location.getBlockZ());
 			}
 			compoundTag.a("Leash", leashCompoundTag);
 			compoundTag.a("Leashed", (byte) 1);

@@ -53,10 +53,10 @@ public class NMS_v1_20_R3 implements NMS {
                 leashCompoundTag.a("UUID", holder.getUniqueId());
             } else if (holder instanceof Hanging) {
                 Location location = holder.getLocation();
-                // The int cast truncates toward zero, so -3.7 is stored as -3 and 12.9 as 12.
-                leashCompoundTag.a("X", (int) location.getX());
-                leashCompoundTag.a("Y", (int) location.getY());
-                leashCompoundTag.a("Z", (int) location.getZ());
+                // getBlockX floors, so -3.5 gives -4 and 12.5 gives 12.
+                leashCompoundTag.a("X", location.getBlockX());
+                leashCompoundTag.a("Y", location.getBlockY());
+                leashCompoundTag.a("Z", location.getBlockZ());
             }
 
             // getHolder reads this same "Leash" key, so both must change together.

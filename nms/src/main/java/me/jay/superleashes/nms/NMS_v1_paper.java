@@ -56,10 +56,10 @@ public class NMS_v1_paper implements NMS {
 				leashCompoundTag.a("UUID",  holder.getUniqueId());
 			} else if (holder instanceof Hanging) {
 				Location location = holder.getLocation();
-				// Truncation is toward zero: 12.5 stores 12 and -3.5 stores -3.
-				leashCompoundTag.a("X", (int)location.getX());
-				leashCompoundTag.a("Y", (int)location.getY());
-				leashCompoundTag.a("Z", (int)location.getZ());
+				// getBlockX floors, so -3.5 gives -4 and 12.5 gives 12.
+				leashCompoundTag.a("X", location.getBlockX());
+				leashCompoundTag.a("Y", location.getBlockY());
+				leashCompoundTag.a("Z", location.getBlockZ());
 			}
 
 			// Add NBT tags
