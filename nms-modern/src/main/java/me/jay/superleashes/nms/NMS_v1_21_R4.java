@@ -28,7 +28,7 @@ public class NMS_v1_21_R4 implements NMS {
         if (!(entity instanceof Mob)) return;
 
         // Cast to NMS entity
-        EntityInsentient mob = (EntityInsentient) ((CraftMob) entity).getHandle();
+        EntityInsentient mob = ((CraftMob) entity).getHandle();
 
         // NMS world and block position
         World nmsWorld = ((CraftWorld) fenceBlock.getWorld()).getHandle();
@@ -53,7 +53,7 @@ public class NMS_v1_21_R4 implements NMS {
             if (holder instanceof LivingEntity) {
                 // getHolder reads back either "UUID" or all of X, Y and Z. A holder that is
                 // neither living nor hanging leaves "leash" empty while Leashed is still 1.
-                leashCompoundTag.a("UUID",  UUIDUtil.a(holder.getUniqueId()));
+                leashCompoundTag.a("UUID", UUIDUtil.a(holder.getUniqueId()));
             } else if (holder instanceof Hanging) {
                 Location location = holder.getLocation();
                 // getBlockX floors, so -3.5 gives -4 and 12.5 gives 12.

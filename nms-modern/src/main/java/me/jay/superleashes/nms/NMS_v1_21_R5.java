@@ -25,7 +25,7 @@ public class NMS_v1_21_R5 implements NMS {
 		// This guard must come before the CraftMob cast, which throws for non-mobs.
 		if (!(entity instanceof Mob)) return;
 
-		EntityInsentient mob = (EntityInsentient) ((CraftMob) entity).getHandle();
+		EntityInsentient mob = ((CraftMob) entity).getHandle();
 		World nmsWorld = ((CraftWorld) fenceBlock.getWorld()).getHandle();
 		BlockPosition pos = new BlockPosition(fenceBlock.getX(), fenceBlock.getY(), fenceBlock.getZ());
 
@@ -36,7 +36,7 @@ public class NMS_v1_21_R5 implements NMS {
 	@Override
 	public void leash(Entity entity, Entity holder) {
 		if (!(entity instanceof Mob mobBukkit)) return;
-		EntityInsentient mob = (EntityInsentient) ((CraftMob) mobBukkit).getHandle();
+		EntityInsentient mob = ((CraftMob) mobBukkit).getHandle();
 
 		// For Living entities (players, mobs) - use holder directly
 		if (holder instanceof LivingEntity) {

@@ -27,7 +27,7 @@ public class NMS_v1_21_R2 implements NMS {
         if (!(entity instanceof Mob)) return;
 
         // Cast to NMS entity
-        EntityInsentient mob = (EntityInsentient) ((CraftMob) entity).getHandle();
+        EntityInsentient mob = ((CraftMob) entity).getHandle();
 
         // NMS world and block position
         World nmsWorld = ((CraftWorld) fenceBlock.getWorld()).getHandle();

@@ -27,7 +27,7 @@ public class NMS_v1_21_R3 implements NMS {
         if (!(entity instanceof Mob)) return;
 
         // Cast to NMS entity
-        EntityInsentient mob = (EntityInsentient) ((CraftMob) entity).getHandle();
+        EntityInsentient mob = ((CraftMob) entity).getHandle();
 
         // NMS world and block position
         World nmsWorld = ((CraftWorld) fenceBlock.getWorld()).getHandle();
@@ -52,7 +52,7 @@ public class NMS_v1_21_R3 implements NMS {
             if (holder instanceof LivingEntity) {
                 // getHolder expects either this UUID or all three of X, Y and Z. Any other holder
                 // type stores an empty "leash" compound yet still sets Leashed to 1.
-                leashCompoundTag.a("UUID",  holder.getUniqueId());
+                leashCompoundTag.a("UUID", holder.getUniqueId());
             } else if (holder instanceof Hanging) {
                 Location location = holder.getLocation();
                 // getBlockX floors, so -3.5 gives -4 and 12.5 gives 12.
@@ -109,7 +109,7 @@ public class NMS_v1_21_R3 implements NMS {
                 // compoundTag is reassigned here, so the key checks below apply to the value taken
                 // under "leash", not to the top-level tags.
                 compoundTag = compoundTag.p("leash");
-                if (compoundTag.b("UUID") == true) {
+                if (compoundTag.b("UUID")) {
                     return entity.getServer().getEntity(compoundTag.a("UUID"));
                 } else if (compoundTag.e("X") && compoundTag.e("Y") && compoundTag.e("Z")) {
                     Location location = new Location(entity.getWorld(), compoundTag.h("X"), compoundTag.h("Y"), compoundTag.h("Z"));

@@ -27,7 +27,7 @@ public class NMS_v1_paper implements NMS {
 		if (!(entity instanceof Mob)) return;
 
 		// Cast to NMS entity
-		EntityInsentient mob = (EntityInsentient) ((CraftMob) entity).getHandle();
+		EntityInsentient mob = ((CraftMob) entity).getHandle();
 
 		// NMS world and block position
 		World nmsWorld = ((CraftWorld) fenceBlock.getWorld()).getHandle();
@@ -53,7 +53,7 @@ public class NMS_v1_paper implements NMS {
 			if (holder instanceof LivingEntity) {
 				// getHolder reads back either this UUID or all of X, Y and Z. Any other holder
 				// type leaves "leash" empty while Leashed is still 1.
-				leashCompoundTag.a("UUID",  holder.getUniqueId());
+				leashCompoundTag.a("UUID", holder.getUniqueId());
 			} else if (holder instanceof Hanging) {
 				Location location = holder.getLocation();
 				// getBlockX floors, so -3.5 gives -4 and 12.5 gives 12.
@@ -113,7 +113,7 @@ public class NMS_v1_paper implements NMS {
 				compoundTag = compoundTag.p("leash");
 				// UUID is tried first, and coordinates are used only without it. The result is
 				// null if the UUID entity is not loaded anywhere on the server.
-				if (compoundTag.b("UUID") == true) {
+				if (compoundTag.b("UUID")) {
 					return entity.getServer().getEntity(compoundTag.a("UUID"));
 				} else if (compoundTag.e("X") && compoundTag.e("Y") && compoundTag.e("Z")) {
 					Location location = new Location(entity.getWorld(), compoundTag.h("X"), compoundTag.h("Y"), compoundTag.h("Z"));

@@ -25,7 +25,7 @@ public class NMS_v2_paper implements NMS {
         // Keep this first, because the CraftMob cast throws for non-mobs.
         if (!(entity instanceof Mob)) return;
 
-        EntityInsentient mob = (EntityInsentient) ((CraftMob) entity).getHandle();
+        EntityInsentient mob = ((CraftMob) entity).getHandle();
         World nmsWorld = ((CraftWorld) fenceBlock.getWorld()).getHandle();
         // Whole block coordinates in the fence block's world, not necessarily the mob's.
         BlockPosition pos = new BlockPosition(fenceBlock.getX(), fenceBlock.getY(), fenceBlock.getZ());
