@@ -25,7 +25,7 @@ public class LeashUnleashedCommand implements CommandExecutor, TabExecutor {
 	}
 
 	@Override
-	public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args) {
+	public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
 		if (args.length == 0) {
 			commandSender.sendMessage(ChatColor.GOLD + "SuperLeashes" + ChatColor.DARK_GRAY + ChatColor.RESET + ChatColor.DARK_GRAY + "v" + plugin.getDescription().getVersion());
 			commandSender.sendMessage(ChatColor.GOLD + "/superleashes " + ChatColor.DARK_GRAY + "-" + ChatColor.RESET + " Plugin info");
@@ -51,7 +51,7 @@ public class LeashUnleashedCommand implements CommandExecutor, TabExecutor {
 	}
 
 	@Override
-	public List<String> onTabComplete(CommandSender commandSender, Command command, String s, String[] strings) {
+	public List<String> onTabComplete(CommandSender commandSender, Command command, String label, String[] args) {
 		// Suggests "reload" at every argument position. An empty list rather than null stops
 		// Bukkit's player-name fallback.
 		if (commandSender.hasPermission("superleashes.reload")) {
