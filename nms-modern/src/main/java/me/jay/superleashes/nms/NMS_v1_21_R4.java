@@ -27,7 +27,7 @@ public class NMS_v1_21_R4 implements NMS {
         // This guard must precede the CraftMob cast, which throws for non-mobs.
         if (!(entity instanceof Mob)) return;
 
-        // Cast to NMS entity
+        // The NMS entity behind the Bukkit mob
         EntityInsentient mob = ((CraftMob) entity).getHandle();
 
         // NMS world and block position

@@ -26,7 +26,7 @@ public class NMS_v1_21_R3 implements NMS {
         // Keep this guard ahead of the CraftMob cast, which throws for any non-mob.
         if (!(entity instanceof Mob)) return;
 
-        // Cast to NMS entity
+        // The NMS entity behind the Bukkit mob
         EntityInsentient mob = ((CraftMob) entity).getHandle();
 
         // NMS world and block position

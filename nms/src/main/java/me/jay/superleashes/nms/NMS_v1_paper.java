@@ -26,7 +26,7 @@ public class NMS_v1_paper implements NMS {
 		// This guard must precede the CraftMob cast, which throws for non-mobs.
 		if (!(entity instanceof Mob)) return;
 
-		// Cast to NMS entity
+		// The NMS entity behind the Bukkit mob
 		EntityInsentient mob = ((CraftMob) entity).getHandle();
 
 		// NMS world and block position
